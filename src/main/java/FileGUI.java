@@ -23,6 +23,9 @@ public class FileGUI
 		Upload tab2 = new Upload();
 		tabbedPane.addTab("Upload",null,tab2,"");
 		
+		DownloadList tab1 = new DownloadList();
+		tabbedPane.addTab("Download List",null,tab1,"");
+		
 		tabbedPane.setSelectedIndex(0);
 		frame.getContentPane().add(tabbedPane, BorderLayout.CENTER);
 
