@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -61,7 +62,7 @@ class MainTest
 	{
 		Path chosen = Files.writeString(old.resolveSibling("new.txt"), "new");
 		Upload upload = (Upload) tabs.getComponentAt(1);
-		SwingUtilities.invokeLater(() -> Gui.find(upload, javax.swing.JButton.class,
+		SwingUtilities.invokeLater(() -> Gui.find(upload, JButton.class,
 				b -> b.getText().equals("Upload a new file")).doClick());
 		Gui.waitFor(() -> chooser() != null);
 		JFileChooser chooser = chooser();
