@@ -79,8 +79,11 @@ class MainTest
 	static JFileChooser chooser()
 	{
 		for(Window window : Window.getWindows())
-			if(window.isVisible() && Gui.find(window, JFileChooser.class) != null)
-				return Gui.find(window, JFileChooser.class);
+		{
+			JFileChooser chooser = Gui.find(window, JFileChooser.class);
+			if(window.isVisible() && chooser != null)
+				return chooser;
+		}
 		return null;
 	}
 
