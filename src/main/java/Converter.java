@@ -30,6 +30,7 @@ public class Converter
 		catch (FileNotFoundException e) 
 		{
 			System.out.print("Gick inte att hitta filen. " + e);
+			return new byte[0];
 		}
 		
 		try 
@@ -51,6 +52,14 @@ public class Converter
 			{
 				e.printStackTrace();
 			}
+		}
+		try 
+		{
+			fis.close();
+		} 
+		catch (IOException e) 
+		{
+			e.printStackTrace();
 		}
 		return data;
 	}
@@ -75,8 +84,9 @@ public class Converter
 			{
 				e.printStackTrace();
 			}
+			fos.close();
 		} 
-		catch (FileNotFoundException e) 
+		catch (IOException e) 
 		{
 			e.printStackTrace();
 		}

@@ -58,6 +58,7 @@ public class DCServer extends Thread
 					byte[] mybytearray = baos.toByteArray();
 					String filePath = new String(mybytearray);
 					System.out.println("Server; Filepath är: " + filePath);
+					socket.close();
 					socket = server.accept(); // Should create a new socket
 					System.out.println("Server; In i sendFile, accepterar ny socket anslutning.");
 					DirectCom.sendFile(filePath, socket);

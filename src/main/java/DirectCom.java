@@ -229,6 +229,7 @@ public class DirectCom
 			byte[] mybytearray = baos.toByteArray();
 			System.out.println("Client; Tog emot filen");
 			Converter.BytetoFile(mybytearray, Converter.getFileName(path)); // Converts bytes to file
+			socket.close();
 			
 		} 
 		catch (Exception e) 

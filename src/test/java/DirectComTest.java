@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,10 +48,31 @@ class DirectComTest
 	}
 
 	@Test
-	void refusesFileNotShared() throws Exception
+	void sendsNothingForFileNotSharedOrGone() throws Exception
 	{
 		DirectCom.getFile(secret.toString(), peer);
 		assertEquals(0, Files.size(Path.of("secret.txt")));
+
+		Path gone = song.resolveSibling("gone.txt");
+		DirectCom.addFile(gone.toString());
+		DirectCom.getFile(gone.toString(), peer);
+		assertEquals(0, Files.size(Path.of("gone.txt")));
+	}
+
+	static int openFiles()
+	{
+		return new File("/proc/self/fd").list().length;
+	}
+
+	@Test
+	void closesFilesAndSocketsOfEachDownload() throws Exception
+	{
+		DirectCom.getFile(song.toString(), peer);
+		int open = openFiles();
+		for(int i = 0; i < 20; i++)
+			DirectCom.getFile(song.toString(), peer);
+		Gui.waitFor(() -> openFiles() <= open);
+		assertTrue(openFiles() <= open + 5);
 	}
 
 	@Test
