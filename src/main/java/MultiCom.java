@@ -35,6 +35,11 @@ public class MultiCom
 		} 
 		catch (Exception e) 
 		{
+			e.printStackTrace();
+		}
+		if(inet == null)
+		{
+			inet = InetAddress.getLoopbackAddress();
 		}
 		hostName = inet.getHostAddress();
 		new StringBuilder().append(hostName).toString();
@@ -130,6 +135,10 @@ public class MultiCom
 			}
 		} catch (SocketException e) {
 			e.printStackTrace();
+		}
+		if(ni == null)
+		{
+			return null;
 		}
 	    Enumeration<InetAddress> inetAddresses = ni.getInetAddresses();
 	    
