@@ -104,7 +104,7 @@ public class DirectCom
 				//Close the output stream
 				out.close();
 		    }catch (IOException e){//Catch exception if any
-		    		
+		    		throw e;
 		    }
 			 
 			System.out.println("Added file");
@@ -141,7 +141,7 @@ public class DirectCom
 			//Close the output stream
 			out.close();
 	    }catch (IOException e){//Catch exception if any
-	    		
+	    		throw e;
 	    }
 		
 
