@@ -154,6 +154,7 @@ public class DirectCom
 	 */
 	public static void connect(InetAddress inet)   
 	{ 
+		new File("usershared.txt").delete(); // No list is left from an earlier peer
 		try 
 		{ 
 			Socket socket = new Socket(inet, 3000); 

@@ -113,7 +113,7 @@ public class TheCloud extends FileWindow implements ActionListener{
 	}
 	
 	/**
-	 * "Get Files List" starts disabled and is enabled by any selection change in the peer list.
+	 * "Get Files List" starts disabled and is enabled while a peer is selected in the peer list.
 	 */
 	public JComponent createMiddlePanel() {
 		buttonsG = new JButton[1];
@@ -122,7 +122,7 @@ public class TheCloud extends FileWindow implements ActionListener{
 		buttonsG[0].setEnabled(false);
 		nameList.addListSelectionListener(new ListSelectionListener(){
 			public void valueChanged(ListSelectionEvent arg0){
-				buttonsG[0].setEnabled(true);
+				buttonsG[0].setEnabled(!nameList.isSelectionEmpty());
 		}
 		
 	});		
@@ -135,12 +135,12 @@ public class TheCloud extends FileWindow implements ActionListener{
 				String connection = (String) nameList.getSelectedValue();
 				System.out.println("Adressen du ansluter till har IP: " + connection);
 				try {
-					// If resolution fails, inet keeps its previous value, which is null on the
-					// first attempt.
+					// If resolution fails, nothing is fetched.
 					inet = InetAddress.getByName(connection);
 					System.out.println("Skapade inetaddress");
 				} catch (UnknownHostException e1) {
 					e1.printStackTrace();
+					return;
 				}
 				System.out.println("Inet är: " + inet.getHostName());
 				// The connection must come before reading usershared.txt, which is read locally
@@ -199,7 +199,11 @@ public class TheCloud extends FileWindow implements ActionListener{
 					} catch (IOException e1) {
 				
 					e1.printStackTrace();
+					return;
 				}
+				InetAddress peer = inet;
+				JList list = downloadList;
+				JFrame window = frame;
 				download.addActionListener(new ActionListener(){
 					
 					
@@ -213,11 +217,13 @@ public class TheCloud extends FileWindow implements ActionListener{
 						
 						// The selected line of the shared list is the path asked of the chosen
 						// peer.
-						String path = (String)downloadList.getSelectedValue();
+						String path = (String)list.getSelectedValue();
 						System.out.println(path);
-						// inet is the field, so it is the address resolved by the latest click,
-						// not necessarily the one this window was opened for.
-						DirectCom.getFile(path, inet);
+						if(path == null){
+							return;
+						}
+						// peer is the address this window's list was fetched from.
+						DirectCom.getFile(path, peer);
 						System.out.println("Download");
 						littleFrame.setVisible(true);
 						littleFrame.pack();
@@ -227,7 +233,7 @@ public class TheCloud extends FileWindow implements ActionListener{
 							public void actionPerformed(ActionEvent arg0){
 								// Closing the confirmation also hides the download window.
 								littleFrame.setVisible(false);
-								frame.setVisible(false);
+								window.setVisible(false);
 							}
 						});
 					}

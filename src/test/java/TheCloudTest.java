@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Frame;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -73,5 +74,13 @@ class TheCloudTest
 		Gui.click(completed, "File downloaded");
 		assertFalse(completed.isVisible());
 		assertFalse(list.isVisible());
+	}
+
+	@Test
+	void downloadWithNoLineSelectedLeavesServerFree() throws Exception
+	{
+		Gui.click(openDownloadList(), "Download");
+		DirectCom.connect(InetAddress.getByName("127.0.0.1"));
+		assertEquals(song + "\n", Files.readString(Path.of("usershared.txt")));
 	}
 }
