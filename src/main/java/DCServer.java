@@ -42,7 +42,6 @@ public class DCServer extends Thread
 				is = socket.getInputStream();
 				int bytesAvail = is.available();
 				System.out.println(bytesAvail);
-				byte[] readBuffer = new byte[bytesAvail];
 				char read  = (char)is.read();
 				System.out.println("Server; Tog emot charen: " + read);
 				if(read == 'f') // skicka fil

@@ -245,18 +245,15 @@ public class DirectCom
 	 */
 	public static void sendFileList(Socket socket)
 	{
-		boolean success = false;
 		try 
 		{
 			System.out.println("sendFileList: Skickar filelist");
 			byte[] fileList = Converter.FiletoByte("shared.txt");
-			new File("shared.txt").length();
 			os = socket.getOutputStream(); // Gets the outputstream of the socket  
 			System.out.println(new String(fileList)+"filelist längd: " + fileList.length);
 			os.write(fileList); // Writes the filelist to the outstream
 			os.close(); // Closing outputstream
 			System.out.println("Skickade filelist");
-			success = true;
 		}
 		catch(Exception e)
 		{

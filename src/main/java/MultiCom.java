@@ -42,7 +42,6 @@ public class MultiCom
 			inet = InetAddress.getLoopbackAddress();
 		}
 		hostName = inet.getHostAddress();
-		new StringBuilder().append(hostName).toString();
 		try 
 		{   
 			multiSocket = new MulticastSocket(3333);

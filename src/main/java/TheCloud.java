@@ -5,7 +5,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -13,7 +12,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -151,11 +149,9 @@ public class TheCloud extends FileWindow implements ActionListener{
 				
 				try {
 					System.out.println("Försöker läsa av usershared.txt till ArrayList");
-					File test = new File("usershared.txt");
 					System.out.println("Skapade/ersätter usershared.txt");
 					// The file is read line by line; each line becomes one downloadable path in
 					// the list.
-					Scanner s = new Scanner(new File("usershared.txt"));
 					FileInputStream fis = new FileInputStream("usershared.txt");
 					DataInputStream dis = new DataInputStream(fis);
 					System.out.println("Skapat Datainputstream");
@@ -171,7 +167,6 @@ public class TheCloud extends FileWindow implements ActionListener{
 					fis.close();
 					br.close();
 					dis.close();
-					s.close();
 					
 					//GUIn
 					frame = new JFrame("Download list");
