@@ -17,14 +17,14 @@ public class FileGUI
 		JFrame frame = new JFrame("File");
 		tabbedPane = new JTabbedPane();
 	
-		TheCloud tab3 = new TheCloud();
-		tabbedPane.addTab("The Cloud",null,tab3,"");
+		TheCloud theCloud = new TheCloud();
+		tabbedPane.addTab("The Cloud",null,theCloud,"");
 		
-		Upload tab2 = new Upload();
-		tabbedPane.addTab("Upload",null,tab2,"");
+		Upload upload = new Upload();
+		tabbedPane.addTab("Upload",null,upload,"");
 		
-		DownloadList tab1 = new DownloadList();
-		tabbedPane.addTab("Download List",null,tab1,"");
+		DownloadList downloadList = new DownloadList();
+		tabbedPane.addTab("Download List",null,downloadList,"");
 		
 		tabbedPane.setSelectedIndex(0);
 		frame.getContentPane().add(tabbedPane, BorderLayout.CENTER);

@@ -37,7 +37,7 @@ public class TheCloud extends FileWindow implements ActionListener{
 	private JList downloadList;
 	private InetAddress inet = null;
 	private JFrame littleFrame;
-	private JButton[] buttonsG;
+	private JButton[] getFilesButtons;
 	
 	
 	/**
@@ -83,7 +83,7 @@ public class TheCloud extends FileWindow implements ActionListener{
 				// With no users there is nothing to select, so "Get Files List" is turned off
 				// again until a selection fires.
 				if(nameListModel.isEmpty() == true){
-					buttonsG[0].setEnabled(false);
+					getFilesButtons[0].setEnabled(false);
 				}
 			}
 		});
@@ -114,17 +114,17 @@ public class TheCloud extends FileWindow implements ActionListener{
 	 * "Get Files List" starts disabled and is enabled while a peer is selected in the peer list.
 	 */
 	public JComponent createMiddlePanel() {
-		buttonsG = new JButton[1];
+		getFilesButtons = new JButton[1];
 		
-		buttonsG[0] = new JButton("Get Files List");
-		buttonsG[0].setEnabled(false);
+		getFilesButtons[0] = new JButton("Get Files List");
+		getFilesButtons[0].setEnabled(false);
 		nameList.addListSelectionListener(new ListSelectionListener(){
 			public void valueChanged(ListSelectionEvent arg0){
-				buttonsG[0].setEnabled(!nameList.isSelectionEmpty());
+				getFilesButtons[0].setEnabled(!nameList.isSelectionEmpty());
 		}
 		
 	});		
-		buttonsG[0].addActionListener(new ActionListener(){
+		getFilesButtons[0].addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				
 				
@@ -236,7 +236,7 @@ public class TheCloud extends FileWindow implements ActionListener{
 				frame.setVisible(true);
 }
 		});	
-		return new ButtonAndMessagePanel(buttonsG, new ActionHandler());   
+		return new ButtonAndMessagePanel(getFilesButtons, new ActionHandler());   
 }
 
 	@Override
