@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-// call the methods sendUserdata and setUsers to start sending and receiving users.
+// call the methods sendUserData and setUsers to start sending and receiving users.
 public class MultiCom 
 {
 	private static ConcurrentHashMap<String, Long> users;
