@@ -205,11 +205,6 @@ public class TheCloud extends FileWindow implements ActionListener{
 					@Override
 					public void actionPerformed(ActionEvent arg0){
 						
-						littleFrame = new JFrame("Download Completed");
-						JButton b = new JButton("File downloaded");
-						littleFrame.setSize(200,100);
-						littleFrame.add(b);
-						
 						// The selected line of the shared list is the path asked of the chosen
 						// peer.
 						String path = (String)list.getSelectedValue();
@@ -217,6 +212,11 @@ public class TheCloud extends FileWindow implements ActionListener{
 						if(path == null){
 							return;
 						}
+						littleFrame = new JFrame("Download Completed");
+						JButton b = new JButton("File downloaded");
+						littleFrame.setSize(200,100);
+						littleFrame.add(b);
+						
 						// peer is the address this window's list was fetched from.
 						DirectCom.getFile(path, peer);
 						System.out.println("Download");
